@@ -1,0 +1,20 @@
+package Main;
+
+import java.util.TimerTask;
+
+final class RepaintTask extends TimerTask {
+
+	private ScaledCanvas view;
+
+	public RepaintTask(ScaledCanvas displayView) {
+		view = displayView;
+	}
+
+	public final void run() {
+		// serviceRepaints blocks until the queued repaint has run, so each tick completes its
+		// frame before returning.
+		view.repaint();
+		view.serviceRepaints();
+
+	}
+}
