@@ -13,7 +13,7 @@ import javax.microedition.rms.RecordStoreException;
 public class AboutScreen {
 
 	
-	private GameScreen canvas;
+	private GameCanvas canvas;
 
 
     Font font;
@@ -27,7 +27,7 @@ public class AboutScreen {
     private int lastItem;
     private boolean enabled[];
    
-    public AboutScreen(GameScreen canvas) {
+    public AboutScreen(GameCanvas canvas) {
     	font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
     	// Selection starts on the privacy policy entry.
     	selectedItem = 1;
@@ -77,16 +77,16 @@ public class AboutScreen {
         	  // A link highlight needs its image set, and CanvasTimerTask fills in a default image
         	  // whenever one is null. In every other case the policy label is underlined in white,
         	  // the colour still set above.
-        	  if (GameScreen.firstLinkImage != null && selectedItem == 0) {
+        	  if (GameCanvas.firstLinkImage != null && selectedItem == 0) {
                    
                       g.setColor(246, 234, 46);
-                      g.fillRect(0, 50 - GameScreen.scrollOffset, screenWidth, 2);
+                      g.fillRect(0, 50 - GameCanvas.scrollOffset, screenWidth, 2);
                  
-              } else if (GameScreen.secondLinkImage != null && selectedItem == policyItem + 1) {
+              } else if (GameCanvas.secondLinkImage != null && selectedItem == policyItem + 1) {
                  
                       g.setColor(246, 234, 46);
 
-                      g.fillRect(0, screenHeight - 50 - 2 + GameScreen.scrollOffset, screenWidth, 2);
+                      g.fillRect(0, screenHeight - 50 - 2 + GameCanvas.scrollOffset, screenWidth, 2);
                 
               } else {
 
@@ -98,7 +98,7 @@ public class AboutScreen {
         
         // The back icon is anchored to the bottom-right corner, which handlePointerPressed treats
         // as the back button.
-        g.drawImage(ScaledCanvas.backIcon ,screenWidth - ScaledCanvas.backIcon.getWidth(), screenHeight - ScaledCanvas.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
+        g.drawImage(GameCanvas.backIcon ,screenWidth - GameCanvas.backIcon.getWidth(), screenHeight - GameCanvas.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
 
         
     }
@@ -136,7 +136,7 @@ public class AboutScreen {
 
     	                		// A failed platformRequest is only logged; the selection and the
     	                		// screen stay unchanged.
-    	                		canvas.midlet.platformRequest(GameScreen.firstLinkUrl);
+    	                		canvas.midlet.platformRequest(GameCanvas.firstLinkUrl);
                	 
     	                    } catch (Exception e) {
 
@@ -156,7 +156,7 @@ public class AboutScreen {
     	                }else if(selectedItem == policyItem + 1){
     	                	try {
 
-    	                        canvas.midlet.platformRequest(GameScreen.secondLinkUrl);
+    	                        canvas.midlet.platformRequest(GameCanvas.secondLinkUrl);
 
     	                    } catch (Exception e) {
 
@@ -171,7 +171,7 @@ public class AboutScreen {
     	                break;
     	            case -7:
     	            	
-    	            	GameScreen.screenState = GameScreen.STATE_MAIN_MENU;
+    	            	GameCanvas.gameState = GameCanvas.STATE_MAIN_MENU;
     	               
     	                break;
 
@@ -184,27 +184,27 @@ public class AboutScreen {
      * Every activating region sends key -5, so a tap opens the currently selected entry, not the
      * one under the finger. The regions are the bottom strip one link-image high minus the
      * back-icon corner, the text row above it, and a top strip one link-image high. This requires
-     * GameScreen.firstLinkImage to be non-null.
+     * GameCanvas.firstLinkImage to be non-null.
      */
     protected final void handlePointerPressed(int x, int y) {
 
 
-        if (x > 0 && x < screenWidth && y > screenHeight - GameScreen.firstLinkImage.getHeight() && y < screenHeight - ScaledCanvas.backIcon.getHeight() || x > 0 && x < screenWidth - ScaledCanvas.backIcon.getWidth() && y > screenHeight - GameScreen.firstLinkImage.getHeight() && y < screenHeight) {
+        if (x > 0 && x < screenWidth && y > screenHeight - GameCanvas.firstLinkImage.getHeight() && y < screenHeight - GameCanvas.backIcon.getHeight() || x > 0 && x < screenWidth - GameCanvas.backIcon.getWidth() && y > screenHeight - GameCanvas.firstLinkImage.getHeight() && y < screenHeight) {
             handleKeyAction(-5);
-        } else if (y >= screenHeight - GameScreen.firstLinkImage.getHeight() - (font.getHeight() + 5) && y < screenHeight - GameScreen.firstLinkImage.getHeight()) {
+        } else if (y >= screenHeight - GameCanvas.firstLinkImage.getHeight() - (font.getHeight() + 5) && y < screenHeight - GameCanvas.firstLinkImage.getHeight()) {
 
             handleKeyAction(-5);
 
-        } else if (x > 0 && x < screenWidth && y > 0 && y < GameScreen.firstLinkImage.getHeight()) {
+        } else if (x > 0 && x < screenWidth && y > 0 && y < GameCanvas.firstLinkImage.getHeight()) {
 
             handleKeyAction(-5);
 
         
-        } else if(x > screenWidth - ScaledCanvas.backIcon.getWidth() && y > screenHeight - ScaledCanvas.backIcon.getHeight()) {
+        } else if(x > screenWidth - GameCanvas.backIcon.getWidth() && y > screenHeight - GameCanvas.backIcon.getHeight()) {
         	
         	// The first branch leaves out the bottom-right back-icon corner, so taps there reach
         	// this branch.
-        	GameScreen.screenState = GameScreen.STATE_MAIN_MENU;
+        	GameCanvas.gameState = GameCanvas.STATE_MAIN_MENU;
 
         }
 

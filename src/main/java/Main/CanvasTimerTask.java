@@ -7,14 +7,14 @@ final class CanvasTimerTask extends TimerTask {
 	/**
 	 * The canvas this task updates.
 	 */
-	private GameScreen canvas;
+	private GameCanvas canvas;
 	private int tickCount;
 
 	/**
 	 * Constructor for the CanvasTimerTask, holds a reference to the display
 	 * canvas.
 	 */
-	public CanvasTimerTask(GameScreen canvas) {
+	public CanvasTimerTask(GameCanvas canvas) {
 		// Starting at 1 makes reloadAds run every 25th run: the counter resets to 0, then is
 		// bumped back to 1.
 		tickCount=1;
@@ -30,16 +30,16 @@ final class CanvasTimerTask extends TimerTask {
 		canvas.updateFrame();
 
 		// Checked on every run, so a link cleared elsewhere gets the default again.
-		if (GameScreen.firstLinkImage == null) {
+		if (GameCanvas.firstLinkImage == null) {
 
-			GameScreen.firstLinkImage = canvas.defaultLinkImage;
-			GameScreen.firstLinkUrl = "http://www.examplestudio.example/";
+			GameCanvas.firstLinkImage = canvas.defaultLinkImage;
+			GameCanvas.firstLinkUrl = "http://www.examplestudio.example/";
 
 		}
-		if (GameScreen.secondLinkImage == null) {
+		if (GameCanvas.secondLinkImage == null) {
 
-			GameScreen.secondLinkImage = canvas.defaultLinkImage;
-			GameScreen.secondLinkUrl = "http://www.examplestudio.example/";
+			GameCanvas.secondLinkImage = canvas.defaultLinkImage;
+			GameCanvas.secondLinkUrl = "http://www.examplestudio.example/";
 
 		}
 		

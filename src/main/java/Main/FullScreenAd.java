@@ -13,11 +13,11 @@ import unnamed.AdSettings;
 
 /**
  * Full-screen ad with a close button in one of four corners, chosen by adSlot. Closing or opening
- * the ad returns to the screen given by GameScreen.returnTarget.
+ * the ad returns to the screen given by GameCanvas.returnTarget.
  */
 public final class FullScreenAd implements AdListener {
 
-	private AdRequest adLoader;
+	public static AdRequest adLoader;
 	public static Image adImage = null;
 	private static Image pendingAdImage = null;
 
@@ -68,8 +68,8 @@ public final class FullScreenAd implements AdListener {
 
 		try {
 
-			closeImage = ScaledCanvas.scaleImage(Image.createImage("/res/FullAdIcon/close.png"), 25, 25);
-			closeImagePressed = ScaledCanvas.scaleImage(Image.createImage("/res/FullAdIcon/close1.png"), 25, 25);
+			closeImage = ImageUtil.scale(Image.createImage("/res/FullAdIcon/close.png"), 25, 25);
+			closeImagePressed = ImageUtil.scale(Image.createImage("/res/FullAdIcon/close1.png"), 25, 25);
 
 		} catch (Exception e) {
 
@@ -86,7 +86,7 @@ public final class FullScreenAd implements AdListener {
 	}
 
 	public static void pickAdSlot() {
-		if (ScaledCanvas.randomSlots) {
+		if (GameCanvas.randomSlots) {
 
 			// random is created by the constructor, so a FullScreenAd must exist before this is
 			// called. Values 0..3 match the four corners.
@@ -176,20 +176,20 @@ public final class FullScreenAd implements AdListener {
 			// returnTarget 1 shows the result screen once, then the menu; 2 resumes on the score
 			// screen and 3 on the mode screen. Navigation happens before the URL is opened, so the
 			// game has moved on even if the request fails.
-			if (GameScreen.returnTarget == 1 && AdSettings.firstTime) {
+			if (GameCanvas.returnTarget == 1 && AdSettings.firstTime) {
 				AdSettings.firstTime = false;
 
 				GameCanvas.gameState = GameCanvas.STATE_RESULT;
-			} else if (GameScreen.returnTarget == 1 && !AdSettings.firstTime) {
+			} else if (GameCanvas.returnTarget == 1 && !AdSettings.firstTime) {
 				GameCanvas.gameState = GameCanvas.STATE_MENU;
 
-			} else if (GameScreen.returnTarget == 2) {
-				GameScreen.screenState = GameScreen.STATE_SCORE;
+			} else if (GameCanvas.returnTarget == 2) {
+				GameCanvas.gameState = GameCanvas.STATE_RESULT;
 				midlet.gameResumeMenu();
 
-			} else if (GameScreen.returnTarget == 3) {
+			} else if (GameCanvas.returnTarget == 3) {
 
-				GameScreen.screenState = GameScreen.STATE_MODE;
+				GameCanvas.gameState = GameCanvas.STATE_MENU;
 				midlet.gameResumeMenu();
 			}
 
@@ -200,20 +200,20 @@ public final class FullScreenAd implements AdListener {
 	}
 
 	private void continueAfterAd() {
-		if (GameScreen.returnTarget == 1 && AdSettings.firstTime) {
+		if (GameCanvas.returnTarget == 1 && AdSettings.firstTime) {
 			AdSettings.firstTime = false;
 
 			GameCanvas.gameState = GameCanvas.STATE_RESULT;
-		} else if (GameScreen.returnTarget == 1 && !AdSettings.firstTime) {
+		} else if (GameCanvas.returnTarget == 1 && !AdSettings.firstTime) {
 			GameCanvas.gameState = GameCanvas.STATE_MENU;
 
-		} else if (GameScreen.returnTarget == 2) {
-			GameScreen.screenState = GameScreen.STATE_SCORE;
+		} else if (GameCanvas.returnTarget == 2) {
+			GameCanvas.gameState = GameCanvas.STATE_RESULT;
 			midlet.gameResumeMenu();
 
-		} else if (GameScreen.returnTarget == 3) {
+		} else if (GameCanvas.returnTarget == 3) {
 
-			GameScreen.screenState = GameScreen.STATE_MODE;
+			GameCanvas.gameState = GameCanvas.STATE_MENU;
 			midlet.gameResumeMenu();
 		}
 	}

@@ -39,11 +39,11 @@ public final class GameModeMenu {
 		// Load images for buttons and selection images
 		try {
 
-			// Sizes scale a 300-unit design by unitSize. At unitSize 300 the mode image is 250x125
+			// Sizes scale a 300-unit design by scale. At scale 300 the mode image is 250x125
 			// and the label 112x37, because the casts truncate.
-			gameModeImage = ScaledCanvas.scaleImage(Image.createImage("/res/item/GameMode/gamemode.png"), (int) (GameCanvas.unitSize * (250.0 / 300.0)), (int) (GameCanvas.unitSize * (125.0 / 300.0)));
-			imageModeImage = ScaledCanvas.scaleImage(Image.createImage("/res/item/GameMode/imagemode.png"), (int) (GameCanvas.unitSize * (112.5 / 300.0)), (int) (GameCanvas.unitSize * (37.5 / 300.0)));
-			stripImage = ScaledCanvas.scaleImage(Image.createImage("/res/item/GameMode/strip.png"), (int) (GameCanvas.unitSize * (250.0 / 300.0)), (int) (GameCanvas.unitSize * 0.08333333333333331));
+			gameModeImage = ImageUtil.scale(Image.createImage("/res/item/GameMode/gamemode.png"), (int) (GameCanvas.scale * (250.0 / 300.0)), (int) (GameCanvas.scale * (125.0 / 300.0)));
+			imageModeImage = ImageUtil.scale(Image.createImage("/res/item/GameMode/imagemode.png"), (int) (GameCanvas.scale * (112.5 / 300.0)), (int) (GameCanvas.scale * (37.5 / 300.0)));
+			stripImage = ImageUtil.scale(Image.createImage("/res/item/GameMode/strip.png"), (int) (GameCanvas.scale * (250.0 / 300.0)), (int) (GameCanvas.scale * 0.08333333333333331));
 			
 		} catch (IOException ex) {
 			ex.printStackTrace();

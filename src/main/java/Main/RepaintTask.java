@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 final class RepaintTask extends TimerTask {
 
-	private ScaledCanvas view;
+	private GameCanvas view;
 
-	public RepaintTask(ScaledCanvas displayView) {
+	public RepaintTask(GameCanvas displayView) {
 		view = displayView;
 	}
 

@@ -34,8 +34,8 @@ public final class ScoreMenu {
 		selectedButton = 1;
 
 		// Retrieve current canvas dimensions
-		screenWidth = GameCanvas.canvasWidth;
-		screenHeight = GameCanvas.canvasHeight;
+		screenWidth = Config.screenWidth;
+		screenHeight = Config.screenHeight;
 
 		// Calculate positions for the buttons
 		buttonY = screenHeight / 2 + GameCanvas.buttonImage.getHeight() / 2 - GameCanvas.buttonImage.getHeight() / 5- GameCanvas.buttonImage.getHeight() / 10;
@@ -52,8 +52,8 @@ public final class ScoreMenu {
 		selectedButton = 1;
 
 		// Update screen dimensions
-		screenWidth = GameCanvas.canvasWidth;
-		screenHeight = GameCanvas.canvasHeight;
+		screenWidth = Config.screenWidth;
+		screenHeight = Config.screenHeight;
 	}
 
 
@@ -167,7 +167,7 @@ public final class ScoreMenu {
 				GameCanvas.exitFlag = 0;
 				try {
 
-					midlet.platformRequest(GameScreen.secondLinkUrl);
+					midlet.platformRequest(GameCanvas.secondLinkUrl);
 
 				} catch (Exception e) {
 

@@ -21,9 +21,9 @@ public final class CarLaneRenderer {
 	public Sprite[] carSprites = new Sprite[8]; 
 	public int[] carSizes = new int[8]; 
 	public int[] carOffsets = new int[8]; 
-	private Main.GameView gameView;
-	private static int screenWidth = Main.ScreenSize.width;
-	private static int screenHeight = Main.ScreenSize.height;
+	private Main.GameCanvas gameView;
+	private static int screenWidth = Main.Config.screenWidth;
+	private static int screenHeight = Main.Config.screenHeight;
 	private int[][] laneMap;
 	private static int centerX = 0;
 	/**
@@ -41,13 +41,13 @@ public final class CarLaneRenderer {
 	private int midRow = 127, midCol = 1;
 	private int rightRow = 127, rightCol = 2;
 		
-	public CarLaneRenderer(Main.GameView gameView) {
+	public CarLaneRenderer(Main.GameCanvas gameView) {
 		this.gameView = gameView;
 		laneMap = new int[128][3];
 		try {
 			// Width and height use the same factor, so each tile frame and each car image is
 			// square before scaling.
-			tileImage = Main.ImageUtil.resize(Image.createImage("/res/item/gameobject/cartiles.png"), (int)(Main.GameView.baseSize * 0.22916666666666663) * 10, (int)(0.22916666666666663 * Main.GameView.baseSize)  );
+			tileImage = Main.ImageUtil.scale(Image.createImage("/res/item/gameobject/cartiles.png"), (int)(Main.GameCanvas.scale * 0.22916666666666663) * 10, (int)(0.22916666666666663 * Main.GameCanvas.scale)  );
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -122,12 +122,12 @@ public final class CarLaneRenderer {
 	}
 	
 	private void loadCarImages() {
-		int targetWidth = (int)(Main.GameView.baseSize * 0.22916666666666663);
-		int targetHeight = (int)(0.22916666666666663 * Main.GameView.baseSize);
+		int targetWidth = (int)(Main.GameCanvas.scale * 0.22916666666666663);
+		int targetHeight = (int)(0.22916666666666663 * Main.GameCanvas.scale);
 		
 		try {
 			for (int i = 0; i < 8; i++) {
-				carImages[i] = Main.ImageUtil.resize(
+				carImages[i] = Main.ImageUtil.scale(
 						Image.createImage("/res/item/gameobject/car" + i + ".png"),
 						targetWidth,
 						targetHeight
@@ -177,8 +177,8 @@ public final class CarLaneRenderer {
 		// After the loop, leftY is the top of row 0. The lane keeps scrolling down by speed until
 		// that top reaches one third of the screen height, and it also stops when the game is not
 		// running. Then it returns to its start position.
-		if (leftY < screenHeight / 3 && Main.GameView.running) {
-			leftStartY += Main.GameView.speed;
+		if (leftY < screenHeight / 3 && Main.GameCanvas.running) {
+			leftStartY += Main.GameCanvas.speed;
 		} else {
 			centerX = screenWidth / 2;
 			leftY = leftStartY = screenHeight / 3;
@@ -211,8 +211,8 @@ public final class CarLaneRenderer {
 	        midY -= tileSprite.getHeight();
 	    }
 	    
-	    if (midY < screenHeight / 3 && Main.GameView.running) {
-	        midStartY += Main.GameView.speed;
+	    if (midY < screenHeight / 3 && Main.GameCanvas.running) {
+	        midStartY += Main.GameCanvas.speed;
 	    } else {
 	        // Orta şeridin reset edilmesi için aynı işlemler
 	        centerX = screenWidth / 2;
@@ -248,8 +248,8 @@ public final class CarLaneRenderer {
 	    
 	    // Unlike the other two lanes, the right lane keeps scrolling until its top row passes
 	    // screenHeight + screenHeight / 5.
-	    if (rightY < screenHeight + screenHeight / 5 && Main.GameView.running  ) {
-	        rightStartY += Main.GameView.speed;
+	    if (rightY < screenHeight + screenHeight / 5 && Main.GameCanvas.running  ) {
+	        rightStartY += Main.GameCanvas.speed;
 	    } else {
 	        // Sağ şeridin reset edilmesi için aynı işlemler
 	        centerX = screenWidth / 2;
@@ -261,7 +261,7 @@ public final class CarLaneRenderer {
 	    // In mode 1, one point is scored every 10 painted frames while the game runs. A new
 	    // maximum is saved as soon as the score passes it.
 	    if(gameView.settings.gameMode == 1) {
-	    if(frameCounter % 10 == 0 && Main.GameView.running) {
+	    if(frameCounter % 10 == 0 && Main.GameCanvas.running) {
 	    		score = score + 1;
 	    		frameCounter = 1;
 	    }
@@ -283,7 +283,7 @@ public final class CarLaneRenderer {
 	    	// Each visible frame pushes the car further left by one eighth of the player width
 	    	// plus a quarter of the speed. Values below 2 are set to 1, so the shift is never zero
 	    	// while the car is growing.
-	    	leftOffset = leftOffset + gameView.playerSprite.getWidth() / 2 / 4 + Main.GameView.speed / 4;
+	    	leftOffset = leftOffset + gameView.playerSprite.getWidth() / 2 / 4 + Main.GameCanvas.speed / 4;
 			if( leftOffset < 2) leftOffset = 1;
 			
 	    	advanceCar(carIndex);
@@ -321,7 +321,7 @@ public final class CarLaneRenderer {
 	private void paintRightCar(int carIndex, Graphics g) {
 	    if (gameView.laneRenderer.carSprites[carIndex].getY() < screenHeight && gameView.laneRenderer.carSprites[carIndex].getY() > gameView.horizonY) {
 	        // Shift the car to the right and grow it
-	    	rightOffset = rightOffset +  gameView.playerSprite.getWidth() / 2 / 4 + Main.GameView.speed / 4;
+	    	rightOffset = rightOffset +  gameView.playerSprite.getWidth() / 2 / 4 + Main.GameCanvas.speed / 4;
 			if( rightOffset < 2) rightOffset = 1;
 	    	advanceCar(carIndex);
 	    } 
@@ -368,7 +368,7 @@ public final class CarLaneRenderer {
 	 */
 	private void advanceCar(int carIndex) {
 		if (gameView.laneRenderer.carSizes[carIndex]   <  screenWidth / 2 - gameView.playerSprite.getWidth() / 2 ) {
-        	gameView.laneRenderer.carOffsets[carIndex] = gameView.laneRenderer.carOffsets[carIndex] + gameView.playerSprite.getWidth() / 7 + Main.GameView.speed / 4;
+        	gameView.laneRenderer.carOffsets[carIndex] = gameView.laneRenderer.carOffsets[carIndex] + gameView.playerSprite.getWidth() / 7 + Main.GameCanvas.speed / 4;
         	gameView.laneRenderer.carSizes[carIndex ] = gameView.laneRenderer.carOffsets[carIndex] * 2; // Increase size gradually
 		}
 		// Car images are scaled to size wide by offset tall and split into two frames of half that

@@ -65,8 +65,8 @@ public final class PlayerCar {
   public final void reset() {
     // The car is centred horizontally and rests on the grid image, sunk into it by a sixth of its
     // own height.
-    this.carX = GameCanvas.screenWidth / 2 - this.carSprites0[0].getWidth() / 2;
-    this.carY = GameCanvas.screenHeight - this.game.gridImage.getHeight() - this.carSprites0[0].getHeight() + this.carSprites0[0].getHeight() / 6;
+    this.carX = Config.screenWidth / 2 - this.carSprites0[0].getWidth() / 2;
+    this.carY = Config.screenHeight - this.game.gridImage.getHeight() - this.carSprites0[0].getHeight() + this.carSprites0[0].getHeight() / 6;
     moveLeft = false;
     moveRight = false;
     crashed = false;
@@ -149,7 +149,7 @@ public final class PlayerCar {
     // frame of contact.
     for (int i = 0; i < 3; i++) {
       for (int j = 0; j < 8; j++) {
-        if (this.carSprites0[i].collidesWith(this.game.pool.sprites[j], true) && ((this.game.pool.sprites[j].getY() > screenHeight / 2 && this.game.pool.sprites[j].getY() < screenHeight && this.carSprites0[i].getX() < this.game.pool.sprites[j].getX() + this.game.pool.sprites[j].getWidth()) || this.carSprites0[i].getX() < this.game.pool.sprites[j].getWidth())) {
+        if (this.carSprites0[i].collidesWith(this.game.laneRenderer.carSprites[j], true) && ((this.game.laneRenderer.carSprites[j].getY() > screenHeight / 2 && this.game.laneRenderer.carSprites[j].getY() < screenHeight && this.carSprites0[i].getX() < this.game.laneRenderer.carSprites[j].getX() + this.game.laneRenderer.carSprites[j].getWidth()) || this.carSprites0[i].getX() < this.game.laneRenderer.carSprites[j].getWidth())) {
           crashed = true;
           if (this.game.settings.isSoundOn && this.game.settings.MC.musicOn == 1)
             this.game.sound.playCrash(); 
@@ -158,7 +158,7 @@ public final class PlayerCar {
     } 
     for (int i = 0; i < 3; i++) {
       for (int j = 0; j < 8; j++) {
-        if (this.carSprites1[i].collidesWith(this.game.pool.sprites[j], true) && ((this.game.pool.sprites[j].getY() > screenHeight / 2 && this.game.pool.sprites[j].getY() < screenHeight && this.carSprites1[i].getX() < this.game.pool.sprites[j].getX() + this.game.pool.sprites[j].getWidth()) || this.carSprites1[i].getX() < this.game.pool.sprites[j].getWidth())) {
+        if (this.carSprites1[i].collidesWith(this.game.laneRenderer.carSprites[j], true) && ((this.game.laneRenderer.carSprites[j].getY() > screenHeight / 2 && this.game.laneRenderer.carSprites[j].getY() < screenHeight && this.carSprites1[i].getX() < this.game.laneRenderer.carSprites[j].getX() + this.game.laneRenderer.carSprites[j].getWidth()) || this.carSprites1[i].getX() < this.game.laneRenderer.carSprites[j].getWidth())) {
           crashed = true;
           if (this.game.settings.isSoundOn && this.game.settings.MC.musicOn == 1)
             this.game.sound.playCrash(); 
@@ -167,7 +167,7 @@ public final class PlayerCar {
     } 
     for (int i = 0; i < 3; i++) {
       for (int j = 0; j < 8; j++) {
-        if (this.carSprites2[i].collidesWith(this.game.pool.sprites[j], true) && ((this.game.pool.sprites[j].getY() > screenHeight / 2 && this.game.pool.sprites[j].getY() < screenHeight && this.carSprites2[i].getX() < this.game.pool.sprites[j].getX() + this.game.pool.sprites[j].getWidth()) || this.carSprites2[i].getX() < this.game.pool.sprites[j].getWidth())) {
+        if (this.carSprites2[i].collidesWith(this.game.laneRenderer.carSprites[j], true) && ((this.game.laneRenderer.carSprites[j].getY() > screenHeight / 2 && this.game.laneRenderer.carSprites[j].getY() < screenHeight && this.carSprites2[i].getX() < this.game.laneRenderer.carSprites[j].getX() + this.game.laneRenderer.carSprites[j].getWidth()) || this.carSprites2[i].getX() < this.game.laneRenderer.carSprites[j].getWidth())) {
           crashed = true;
           if (this.game.settings.isSoundOn && this.game.settings.MC.musicOn == 1)
             this.game.sound.playCrash(); 
@@ -203,9 +203,9 @@ public final class PlayerCar {
       this.game.settings.checkRateMe();
       if (FullScreenAd.adLoader != null) {
         FullScreenAd.pickAdSlot();
-        GameCanvas.state = GameCanvas.stateAd;
+        GameCanvas.gameState = GameCanvas.STATE_AD;
       } else {
-        GameCanvas.state = GameCanvas.stateNext;
+        GameCanvas.gameState = GameCanvas.STATE_RESULT;
       } 
     } 
     // A tick plays every 160 frames, only when sound and music are on and the game is running.

@@ -265,62 +265,62 @@ public final class TwoWayRoad {
   
   /**
    * Objects in the left lane drift leftward as they grow. While the sprite's last y is between
-   * topLimit and the screen bottom, the lane offset grows by an eighth of the grid width plus a
+   * horizonY and the screen bottom, the lane offset grows by an eighth of the grid width plus a
    * quarter of the speed, and is at least 1. Once below the screen the sprite shrinks back to a 10
    * by 5 sheet and the offset clears. Every object in this lane shares the offset.
    */
   private void paintLeftObject(int index, Graphics g) {
-    if (this.game.pool.sprites[index].getY() < screenHeight && this.game.pool.sprites[index].getY() > this.game.topLimit) {
+    if (this.game.laneRenderer.carSprites[index].getY() < screenHeight && this.game.laneRenderer.carSprites[index].getY() > this.game.horizonY) {
       this.offsetLane0 += this.game.gridImage.getWidth() / 2 / 4 + GameCanvas.speed / 4;
       if (this.offsetLane0 < 2)
         this.offsetLane0 = 1; 
       respawnObject(index);
-    } else if (this.game.pool.sprites[index].getY() > screenHeight) {
+    } else if (this.game.laneRenderer.carSprites[index].getY() > screenHeight) {
       this.offsetLane0 = 0;
-      this.game.pool.widths[index] = 10;
-      this.game.pool.sizes[index] = 5;
-      this.game.pool.sprites[index] = new Sprite(scaleImage(this.game.pool.images[index], this.game.pool.widths[index], this.game.pool.sizes[index]), scaleImage(this.game.pool.images[index], this.game.pool.widths[index], this.game.pool.sizes[index]).getWidth() / 2, scaleImage(this.game.pool.images[index], this.game.pool.widths[index], this.game.pool.sizes[index]).getHeight());
+      this.game.laneRenderer.carSizes[index] = 10;
+      this.game.laneRenderer.carOffsets[index] = 5;
+      this.game.laneRenderer.carSprites[index] = new Sprite(scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]), scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getWidth() / 2, scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getHeight());
     } 
-    this.game.pool.sprites[index].nextFrame();
+    this.game.laneRenderer.carSprites[index].nextFrame();
     // The checks above read the y set on the previous frame; the position is only updated here.
-    this.game.pool.sprites[index].setPosition(centerX - this.game.pool.sprites[index].getWidth() / 2 - this.offsetLane0, lane0Y);
-    this.game.pool.sprites[index].paint(g);
+    this.game.laneRenderer.carSprites[index].setPosition(centerX - this.game.laneRenderer.carSprites[index].getWidth() / 2 - this.offsetLane0, lane0Y);
+    this.game.laneRenderer.carSprites[index].paint(g);
   }
   
   /**
    * Same growth and shrink as the left lane, with no sideways offset.
    */
   private void paintMiddleObject(int index, Graphics g) {
-    if (this.game.pool.sprites[index].getY() < screenHeight && this.game.pool.sprites[index].getY() > this.game.topLimit) {
+    if (this.game.laneRenderer.carSprites[index].getY() < screenHeight && this.game.laneRenderer.carSprites[index].getY() > this.game.horizonY) {
       respawnObject(index);
-    } else if (this.game.pool.sprites[index].getY() > screenHeight) {
-      this.game.pool.widths[index] = 10;
-      this.game.pool.sizes[index] = 5;
-      this.game.pool.sprites[index] = new Sprite(scaleImage(this.game.pool.images[index], this.game.pool.widths[index], this.game.pool.sizes[index]), scaleImage(this.game.pool.images[index], this.game.pool.widths[index], this.game.pool.sizes[index]).getWidth() / 2, scaleImage(this.game.pool.images[index], this.game.pool.widths[index], this.game.pool.sizes[index]).getHeight());
+    } else if (this.game.laneRenderer.carSprites[index].getY() > screenHeight) {
+      this.game.laneRenderer.carSizes[index] = 10;
+      this.game.laneRenderer.carOffsets[index] = 5;
+      this.game.laneRenderer.carSprites[index] = new Sprite(scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]), scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getWidth() / 2, scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getHeight());
     } 
-    this.game.pool.sprites[index].nextFrame();
-    this.game.pool.sprites[index].setPosition(centerX - this.game.pool.sprites[index].getWidth() / 2, lane1Y);
-    this.game.pool.sprites[index].paint(g);
+    this.game.laneRenderer.carSprites[index].nextFrame();
+    this.game.laneRenderer.carSprites[index].setPosition(centerX - this.game.laneRenderer.carSprites[index].getWidth() / 2, lane1Y);
+    this.game.laneRenderer.carSprites[index].paint(g);
   }
   
   /**
    * Mirror of paintLeftObject: offsetLane2 pushes objects to the right.
    */
   private void paintRightObject(int index, Graphics g) {
-    if (this.game.pool.sprites[index].getY() < screenHeight && this.game.pool.sprites[index].getY() > this.game.topLimit) {
+    if (this.game.laneRenderer.carSprites[index].getY() < screenHeight && this.game.laneRenderer.carSprites[index].getY() > this.game.horizonY) {
       this.offsetLane2 += this.game.gridImage.getWidth() / 2 / 4 + GameCanvas.speed / 4;
       if (this.offsetLane2 < 2)
         this.offsetLane2 = 1; 
       respawnObject(index);
-    } else if (this.game.pool.sprites[index].getY() > screenHeight) {
+    } else if (this.game.laneRenderer.carSprites[index].getY() > screenHeight) {
       this.offsetLane2 = 0;
-      this.game.pool.widths[index] = 10;
-      this.game.pool.sizes[index] = 5;
-      this.game.pool.sprites[index] = new Sprite(scaleImage(this.game.pool.images[index], this.game.pool.widths[index], this.game.pool.sizes[index]), scaleImage(this.game.pool.images[index], this.game.pool.widths[index], this.game.pool.sizes[index]).getWidth() / 2, scaleImage(this.game.pool.images[index], this.game.pool.widths[index], this.game.pool.sizes[index]).getHeight());
+      this.game.laneRenderer.carSizes[index] = 10;
+      this.game.laneRenderer.carOffsets[index] = 5;
+      this.game.laneRenderer.carSprites[index] = new Sprite(scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]), scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getWidth() / 2, scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getHeight());
     } 
-    this.game.pool.sprites[index].nextFrame();
-    this.game.pool.sprites[index].setPosition(centerX - this.game.pool.sprites[index].getWidth() / 2 + this.offsetLane2, lane2Y);
-    this.game.pool.sprites[index].paint(g);
+    this.game.laneRenderer.carSprites[index].nextFrame();
+    this.game.laneRenderer.carSprites[index].setPosition(centerX - this.game.laneRenderer.carSprites[index].getWidth() / 2 + this.offsetLane2, lane2Y);
+    this.game.laneRenderer.carSprites[index].paint(g);
   }
   
   /**
@@ -354,10 +354,10 @@ public final class TwoWayRoad {
    * stops.
    */
   private void respawnObject(int index) {
-    if (this.game.pool.widths[index] < screenWidth / 2 - this.game.gridImage.getWidth() / 2) {
-      this.game.pool.sizes[index] += this.game.gridImage.getWidth() / 7 + GameCanvas.speed / 4;
-      this.game.pool.widths[index] = this.game.pool.sizes[index] << 1;
+    if (this.game.laneRenderer.carSizes[index] < screenWidth / 2 - this.game.gridImage.getWidth() / 2) {
+      this.game.laneRenderer.carOffsets[index] += this.game.gridImage.getWidth() / 7 + GameCanvas.speed / 4;
+      this.game.laneRenderer.carSizes[index] = this.game.laneRenderer.carOffsets[index] << 1;
     } 
-    this.game.pool.sprites[index] = new Sprite(scaleImage(this.game.pool.images[index], this.game.pool.widths[index], this.game.pool.sizes[index]), scaleImage(this.game.pool.images[index], this.game.pool.widths[index], this.game.pool.sizes[index]).getWidth() / 2, scaleImage(this.game.pool.images[index], this.game.pool.widths[index], this.game.pool.sizes[index]).getHeight());
+    this.game.laneRenderer.carSprites[index] = new Sprite(scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]), scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getWidth() / 2, scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getHeight());
   }
 }
