@@ -71,6 +71,13 @@ public final class PlayerCar {
     moveRight = false;
     crashed = false;
     this.frameCounter = 1;
+    // Only the drawn car is placed each frame; the others wait off screen, as after a crash, so
+    // that the collision test cannot meet them at the origin.
+    for (int i = 0; i < 3; i++) {
+      this.carSprites2[i].setPosition(-555, -500);
+      this.carSprites1[i].setPosition(-555, -500);
+      this.carSprites0[i].setPosition(-555, -500);
+    } 
   }
   
   private void loadImages() {
