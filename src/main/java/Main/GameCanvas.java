@@ -184,6 +184,10 @@ public final class GameCanvas extends Canvas {
 			else
 				twoWayRoad.paint2(g);
 			g.drawImage(gridImage, getWidth() / 2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+			// MicroEmulator's pixel-level collidesWith throws for any frame of a one-row strip but the
+			// first, so the road cars meet the player's car on their first frame (both are alike).
+			for (int i = 0; i < laneRenderer.carSprites.length; i++)
+				laneRenderer.carSprites[i].setFrame(0);
 			playerCar.paintCar(g);
 			break;
 		case STATE_AD:
