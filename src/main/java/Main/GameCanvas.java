@@ -62,11 +62,11 @@ public final class GameCanvas extends Canvas {
 	public GameModeMenu selection;
 	public CarLaneRenderer laneRenderer;
 
-	private TwoWayRoad twoWayRoad;
-	private PlayerCar playerCar;
-	private ScoreMenu scoreMenu;
-	private AboutScreen aboutScreen;
-	private FullScreenAd fullScreenAd;
+	TwoWayRoad twoWayRoad;
+	PlayerCar playerCar;
+	ScoreMenu scoreMenu;
+	AboutScreen aboutScreen;
+	FullScreenAd fullScreenAd;
 	private int menuItem;
 
 	public GameCanvas(Midlet midlet) {
@@ -121,6 +121,10 @@ public final class GameCanvas extends Canvas {
 
 	/** One frame of game logic, run by CanvasTimerTask. */
 	public void updateFrame() {
+		if (gameState != STATE_PLAYING) {
+			running = false;
+			return;
+		}
 		if (startRequested) {
 			startRequested = false;
 			settings.gameMode = level.stage = selection.selectedMode;
@@ -130,9 +134,7 @@ public final class GameCanvas extends Canvas {
 			returnTarget = 1;
 			running = true;
 		}
-		if (gameState != STATE_PLAYING) {
-			running = false;
-		} else if (settings.gameMode == 1) {
+		if (settings.gameMode == 1) {
 			statsMode1.topValue = laneRenderer.score;
 			statsMode1.bottomValue = laneRenderer.maxScore;
 		} else {
@@ -179,6 +181,8 @@ public final class GameCanvas extends Canvas {
 			selection.paint(g);
 			break;
 		case STATE_PLAYING:
+			if (!running)
+				break; // the run starts, fresh, on the next frame
 			if (settings.gameMode == 1)
 				laneRenderer.paintLanes(g);
 			else
