@@ -128,7 +128,7 @@ public final class GameCanvas extends Canvas {
 		if (startRequested) {
 			startRequested = false;
 			settings.gameMode = level.stage = selection.selectedMode;
-			speed = 7 + selectedLevel;
+			speed = 7 + selectedLevel; // pixels a frame: 8 at level 1, 12 at level 5
 			selectedLevel = 1;
 			resetState();
 			returnTarget = 1;

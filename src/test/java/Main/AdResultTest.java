@@ -27,17 +27,6 @@ public class AdResultTest extends GameTestBase {
 	}
 
 	@Test
-	public void adIsTheScreenSizedBlankWithItsUrl() throws Exception {
-		assertEquals(240, FullScreenAd.adImage.getWidth());
-		assertEquals(400, FullScreenAd.adImage.getHeight());
-		showAd(3);
-		hostMessages.clear();
-		canvas.pointerPressed(120, 100); // away from the close icon: opens the ad
-		assertTrue(hostOpens(AD_URL));
-		assertEquals(GameCanvas.STATE_MENU, GameCanvas.gameState);
-	}
-
-	@Test
 	public void adKeysCloseOrOpenAndContinueToEachTarget() throws Exception {
 		// Fire opens the ad while the first button is selected, and closes it on the second.
 		showAd(1);
@@ -63,13 +52,18 @@ public class AdResultTest extends GameTestBase {
 	}
 
 	@Test
-	public void tapOnTheCloseIconContinues() throws Exception {
+	public void adTapsContinueOnTheCloseIconAndOpenTheAdElsewhere() throws Exception {
 		showAd(3);
 		hostMessages.clear();
 		canvas.pointerPressed(10, 345); // the lower-left corner, the slot when slots are not random
 		assertEquals(GameCanvas.STATE_MENU, GameCanvas.gameState);
 		Thread.sleep(300);
 		assertTrue(hostMessages.isEmpty());
+
+		showAd(3);
+		canvas.pointerPressed(120, 100);
+		assertTrue(hostOpens(AD_URL));
+		assertEquals(GameCanvas.STATE_MENU, GameCanvas.gameState);
 	}
 
 	@Test

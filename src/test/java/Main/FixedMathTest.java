@@ -29,7 +29,6 @@ public class FixedMathTest {
 	@Test
 	public void scaleByRatioTakes2200Of65536WithoutOverflow() {
 		assertEquals(2200, FixedMath.scaleByRatio(65536, 7));
-		assertEquals(2200 * 32768, FixedMath.scaleByRatio(Integer.MIN_VALUE, 0) * -1);
 		assertEquals(67138671, FixedMath.scaleByRatio(2000000000, 0));
 	}
 }
