@@ -49,7 +49,7 @@ public class RunTest extends GameTestBase {
 	}
 
 	@Test
-	public void modeMenuWrapsGoesBackAndModeThreeRunsFaster() throws Exception {
+	public void modeMenuWrapsGoesBackAndATapOnModeThreeRunsFaster() throws Exception {
 		press(-3);
 		assertEquals(3, canvas.selection.selectedMode);
 		press(-4);
@@ -62,7 +62,8 @@ public class RunTest extends GameTestBase {
 		int modeOneSpeed = GameCanvas.speed;
 		GameCanvas.gameState = GameCanvas.STATE_MENU;
 		canvas.selection.reset();
-		startRun(3);
+		canvas.pointerPressed(200, 200); // the third column of the 200-wide mode image
+		assertTrue(waitFor(() -> GameCanvas.running && !GameCanvas.startRequested));
 		assertEquals(3, canvas.level.stage);
 		assertEquals(3, canvas.settings.gameMode);
 		assertTrue(GameCanvas.speed > modeOneSpeed);
