@@ -4,7 +4,7 @@ import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 
 /**
- * Game sounds. Where the device has no audio, a player fails to start and the game stays silent.
+ * Game sounds. Where the device has no audio line, the players fail to load and the game stays silent.
  */
 public final class Sound {
 
