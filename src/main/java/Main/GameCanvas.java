@@ -140,7 +140,7 @@ public final class GameCanvas extends Canvas {
 		} else {
 			ModeStats stats = settings.gameMode == 2 ? statsMode2 : statsMode3;
 			stats.topValue = twoWayRoad.distance;
-			stats.bottomValue = twoWayRoad.maxScore;
+			statsMode2.bottomValue = statsMode3.bottomValue = twoWayRoad.maxScore;
 		}
 	}
 

@@ -85,6 +85,7 @@ public class RunTest extends GameTestBase {
 	@Test
 	public void modeTwoSteersHitsACarAndGoesToTheAd() throws Exception {
 		String runs = Storage.load("RunCount");
+		Storage.save("MaxScoreTwoWay", "0");
 		startRun(2);
 		int startX = carX();
 		canvas.keyPressed(-4);
@@ -99,6 +100,7 @@ public class RunTest extends GameTestBase {
 		assertEquals(1, GameCanvas.returnTarget);
 		assertTrue(canvas.twoWayRoad.distance > 0);
 		assertEquals(canvas.twoWayRoad.distance, canvas.statsMode2.topValue);
+		assertEquals(canvas.twoWayRoad.distance, canvas.statsMode3.bottomValue); // the new best, shared by modes 2 and 3
 		assertEquals(runs.length() == 0 ? "1" : "" + (Integer.parseInt(runs) + 1), Storage.load("RunCount"));
 		assertTrue(waitFor(() -> !GameCanvas.running));
 	}
