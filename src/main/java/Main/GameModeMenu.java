@@ -167,9 +167,9 @@ public final class GameModeMenu {
 
 			if (y < menuY + gameModeImage.getHeight() && y > menuY && x > menuX && x < menuX + gameModeImage.getWidth()) {
 
-				// Each column is 2/5 of the image width. For width 250 a column is 100 pixels:
-				// offsets 1-99 give mode 1, 100-199 mode 2 and 200-249 mode 3.
-				selectedMode = (x - menuX) / (gameModeImage.getWidth() / 5 + gameModeImage.getWidth() / 5) + 1;
+				// Each column is a third of the image width, as the values and boxes are laid out.
+				// For width 250: offsets 1-83 give mode 1, 84-166 mode 2 and 167-249 mode 3.
+				selectedMode = (x - menuX) * 3 / gameModeImage.getWidth() + 1;
 				System.out.println("selec" + selectedMode);
 				if(selectedMode == 3){
 					GameCanvas.selectedLevel = 5;

@@ -139,7 +139,7 @@ public final class ScoreMenu {
 			// Check if the pointer is within the button area
 			if ((x > screenWidth / 2 - GameCanvas.buttonImage.getWidth() / 2
 					&& x < screenWidth / 2 + GameCanvas.buttonImage.getWidth() / 2)
-					&& (y > buttonY && y < buttonY + game.playerImage.getHeight())) {
+					&& (y > buttonY && y < buttonY + GameCanvas.buttonImage.getWidth() / 5)) {
 				// Each button gets w/2 of the offset. For w 200, buttonX is 60 left of centre, so
 				// a tap at the centre gives 60/100 + 1 = 1 and one at the right edge gives 160/100
 				// + 1 = 2. Taps up to 99 pixels left of buttonX also give 1, since integer
@@ -191,7 +191,7 @@ public final class ScoreMenu {
 				// Move to the next button
 				selectedButton++;
 				if (selectedButton > lastButton) {
-					selectedButton = lastButton;
+					selectedButton = firstButton;
 				}
 				break;
 

@@ -76,7 +76,6 @@ public class AdResultTest extends GameTestBase {
 
 		GameCanvas.gameState = GameCanvas.STATE_RESULT;
 		press(-4);
-		press(-4); // stays on the last button
 		press(-5); // button 2: the start menu
 		assertEquals(GameCanvas.STATE_MAIN_MENU, GameCanvas.gameState);
 

@@ -62,7 +62,7 @@ public class RunTest extends GameTestBase {
 		int modeOneSpeed = GameCanvas.speed;
 		GameCanvas.gameState = GameCanvas.STATE_MENU;
 		canvas.selection.reset();
-		canvas.pointerPressed(200, 200); // the third column of the 200-wide mode image
+		canvas.pointerPressed(175, 200); // the left of the third box, in the last third of the image at 20..220
 		assertTrue(waitFor(() -> GameCanvas.running && !GameCanvas.startRequested));
 		assertEquals(3, canvas.level.stage);
 		assertEquals(3, canvas.settings.gameMode);
