@@ -186,7 +186,7 @@ public final class GameCanvas extends Canvas {
 			if (settings.gameMode == 1)
 				laneRenderer.paintLanes(g);
 			else
-				twoWayRoad.paint2(g);
+				twoWayRoad.paintLanes(g);
 			g.drawImage(gridImage, getWidth() / 2, getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 			// MicroEmulator's pixel-level collidesWith throws for any frame of a one-row strip but the
 			// first, so the road cars meet the player's car on their first frame (both are alike).

@@ -14,13 +14,13 @@ import javax.microedition.lcdui.game.Sprite;
 public final class CarLaneRenderer {
 		
 	/**
-	 * Indexed 0 to 7 by car number. carSizes and carOffsets hold the current scaled width and
+	 * Indexed 0 to 7 by car number. carWidths and carHeights hold the current scaled width and
 	 * height of each car.
 	 */
 	public Image[] carImages = new Image[8]; 
 	public Sprite[] carSprites = new Sprite[8]; 
-	public int[] carSizes = new int[8]; 
-	public int[] carOffsets = new int[8]; 
+	public int[] carWidths = new int[8]; 
+	public int[] carHeights = new int[8]; 
 	private Main.GameCanvas gameView;
 	private static int screenWidth = Main.Config.screenWidth;
 	private static int screenHeight = Main.Config.screenHeight;
@@ -105,14 +105,14 @@ public final class CarLaneRenderer {
 		Storage.save("MaxScoreOneWay",maxScore + "");
 		
 		for (int i = 0;i < 8 ; i++) {
-			carSizes[i] = 10;
-			carOffsets[i] = 5;
+			carWidths[i] = 10;
+			carHeights[i] = 5;
 		}
 		
 		for(int i = 0 ; i < 8 ; i++) {
 			// Sprites are rebuilt at the starting scale of 10 by 5 so that cars from a previous
 			// run do not stay enlarged.
-			carSprites[i] = new Sprite( scaleImage(carImages[i], carSizes[i] , carOffsets[i]) , scaleImage(carImages[i], carSizes[i] , carOffsets[i]).getWidth()/2, scaleImage(carImages[i], carSizes[i] , carOffsets[i]).getHeight());
+			carSprites[i] = new Sprite( scaleImage(carImages[i], carWidths[i] , carHeights[i]) , scaleImage(carImages[i], carWidths[i] , carHeights[i]).getWidth()/2, scaleImage(carImages[i], carWidths[i] , carHeights[i]).getHeight());
 			System.out.println("oponentCarss[i]" + carSprites[i].getHeight());
 			System.out.println("oponentCarss[i]" + carSprites[i].getWidth());
 		}
@@ -132,14 +132,14 @@ public final class CarLaneRenderer {
 						targetWidth,
 						targetHeight
 				);
-				carSizes[i] = 10;
-				carOffsets[i] = 5;
+				carWidths[i] = 10;
+				carHeights[i] = 5;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		for(int i = 0 ; i < 8 ; i++) {
-			carSprites[i] = new Sprite( scaleImage(carImages[i], carSizes[i] , carOffsets[i]) , scaleImage(carImages[i], carSizes[i] , carOffsets[i]).getWidth()/2, scaleImage(carImages[i], carSizes[i] , carOffsets[i]).getHeight());
+			carSprites[i] = new Sprite( scaleImage(carImages[i], carWidths[i] , carHeights[i]) , scaleImage(carImages[i], carWidths[i] , carHeights[i]).getWidth()/2, scaleImage(carImages[i], carWidths[i] , carHeights[i]).getHeight());
 		}
 
 	}
@@ -286,14 +286,14 @@ public final class CarLaneRenderer {
 	    	leftOffset = leftOffset + gameView.playerSprite.getWidth() / 2 / 4 + Main.GameCanvas.speed / 4;
 			if( leftOffset < 2) leftOffset = 1;
 			
-	    	advanceCar(carIndex);
+	    	growCar(carIndex);
 	    } 
 	    else if (gameView.laneRenderer.carSprites[carIndex].getY() > screenHeight) {
 	        // Reset car size when it goes off screen
 	        leftOffset = 0;
-	        gameView.laneRenderer.carSizes[carIndex] =10;
-			gameView.laneRenderer.carOffsets[carIndex] =5;
-			carSprites[carIndex] = new Sprite( scaleImage(carImages[carIndex], carSizes[carIndex] ,  carOffsets[carIndex]) , scaleImage(carImages[carIndex], carSizes[carIndex] ,  carOffsets[carIndex]).getWidth()/2, scaleImage(carImages[carIndex], carSizes[carIndex] ,  carOffsets[carIndex]).getHeight());
+	        gameView.laneRenderer.carWidths[carIndex] =10;
+			gameView.laneRenderer.carHeights[carIndex] =5;
+			carSprites[carIndex] = new Sprite( scaleImage(carImages[carIndex], carWidths[carIndex] ,  carHeights[carIndex]) , scaleImage(carImages[carIndex], carWidths[carIndex] ,  carHeights[carIndex]).getWidth()/2, scaleImage(carImages[carIndex], carWidths[carIndex] ,  carHeights[carIndex]).getHeight());
 			
 		}
 
@@ -305,13 +305,13 @@ public final class CarLaneRenderer {
 	private void paintMidCar(int carIndex, Graphics g) {
 	    if (gameView.laneRenderer.carSprites[carIndex].getY() < screenHeight && gameView.laneRenderer.carSprites[carIndex].getY() > gameView.horizonY) {
 	        // Only grow the car, no horizontal shift
-	        advanceCar(carIndex);
+	        growCar(carIndex);
 	    } 
 	    else if (gameView.laneRenderer.carSprites[carIndex].getY() > screenHeight ) {
 	        // Reset car size when it goes off screen
-	        gameView.laneRenderer.carSizes[carIndex] =10;
-			gameView.laneRenderer.carOffsets[carIndex] =5;
-			carSprites[carIndex] = new Sprite( scaleImage(carImages[carIndex], carSizes[carIndex] ,  carOffsets[carIndex]) , scaleImage(carImages[carIndex], carSizes[carIndex] ,  carOffsets[carIndex]).getWidth()/2, scaleImage(carImages[carIndex], carSizes[carIndex] ,  carOffsets[carIndex]).getHeight());
+	        gameView.laneRenderer.carWidths[carIndex] =10;
+			gameView.laneRenderer.carHeights[carIndex] =5;
+			carSprites[carIndex] = new Sprite( scaleImage(carImages[carIndex], carWidths[carIndex] ,  carHeights[carIndex]) , scaleImage(carImages[carIndex], carWidths[carIndex] ,  carHeights[carIndex]).getWidth()/2, scaleImage(carImages[carIndex], carWidths[carIndex] ,  carHeights[carIndex]).getHeight());
 		}
 	    gameView.laneRenderer.carSprites[carIndex].nextFrame();
 	    gameView.laneRenderer.carSprites[carIndex].setPosition(centerX - gameView.laneRenderer.carSprites[carIndex].getWidth() / 2, midY);
@@ -323,14 +323,14 @@ public final class CarLaneRenderer {
 	        // Shift the car to the right and grow it
 	    	rightOffset = rightOffset +  gameView.playerSprite.getWidth() / 2 / 4 + Main.GameCanvas.speed / 4;
 			if( rightOffset < 2) rightOffset = 1;
-	    	advanceCar(carIndex);
+	    	growCar(carIndex);
 	    } 
 	    else if (gameView.laneRenderer.carSprites[carIndex].getY() > screenHeight) {
 	        // Reset car size when it goes off screen
 	    	rightOffset = 0;
-	    	carSizes[carIndex] = 10;
-	        carOffsets[carIndex] = 5;
-			carSprites[carIndex] = new Sprite( scaleImage(carImages[carIndex], carSizes[carIndex] ,  carOffsets[carIndex]) , scaleImage(carImages[carIndex], carSizes[carIndex] ,  carOffsets[carIndex]).getWidth()/2, scaleImage(carImages[carIndex], carSizes[carIndex] ,  carOffsets[carIndex]).getHeight());
+	    	carWidths[carIndex] = 10;
+	        carHeights[carIndex] = 5;
+			carSprites[carIndex] = new Sprite( scaleImage(carImages[carIndex], carWidths[carIndex] ,  carHeights[carIndex]) , scaleImage(carImages[carIndex], carWidths[carIndex] ,  carHeights[carIndex]).getWidth()/2, scaleImage(carImages[carIndex], carWidths[carIndex] ,  carHeights[carIndex]).getHeight());
 		}
 	    gameView.laneRenderer.carSprites[carIndex].nextFrame();
 	    gameView.laneRenderer.carSprites[carIndex].setPosition(centerX - gameView.laneRenderer.carSprites[carIndex].getWidth() / 2  + rightOffset, rightY);
@@ -360,20 +360,20 @@ public final class CarLaneRenderer {
     }
 	
 	/**
-	 * Grows the car by raising its offset by a step based on player width and speed, with size
-	 * kept at twice the offset. For example, with player width 28 and speed 8, offset 5 becomes 5
-	 * + 4 + 2 = 11 and size becomes 22. Growth stops once size reaches half the screen width minus
+	 * Grows the car by raising its height by a step based on player width and speed, with width
+	 * kept at twice the height. For example, with player width 28 and speed 8, height 5 becomes 5
+	 * + 4 + 2 = 11 and width becomes 22. Growth stops once width reaches half the screen width minus
 	 * half the player width. The sprite is rebuilt on every call, even when the size did not
 	 * change.
 	 */
-	private void advanceCar(int carIndex) {
-		if (gameView.laneRenderer.carSizes[carIndex]   <  screenWidth / 2 - gameView.playerSprite.getWidth() / 2 ) {
-        	gameView.laneRenderer.carOffsets[carIndex] = gameView.laneRenderer.carOffsets[carIndex] + gameView.playerSprite.getWidth() / 7 + Main.GameCanvas.speed / 4;
-        	gameView.laneRenderer.carSizes[carIndex ] = gameView.laneRenderer.carOffsets[carIndex] * 2; // Increase size gradually
+	private void growCar(int carIndex) {
+		if (gameView.laneRenderer.carWidths[carIndex]   <  screenWidth / 2 - gameView.playerSprite.getWidth() / 2 ) {
+        	gameView.laneRenderer.carHeights[carIndex] = gameView.laneRenderer.carHeights[carIndex] + gameView.playerSprite.getWidth() / 7 + Main.GameCanvas.speed / 4;
+        	gameView.laneRenderer.carWidths[carIndex ] = gameView.laneRenderer.carHeights[carIndex] * 2; // Increase size gradually
 		}
-		// Car images are scaled to size wide by offset tall and split into two frames of half that
+		// Car images are scaled to width wide by height tall and split into two frames of half that
 		// width, so nextFrame switches between the left and right halves.
-		carSprites[carIndex] = new Sprite( scaleImage(carImages[carIndex], carSizes[carIndex] , carOffsets[carIndex]) , scaleImage(carImages[carIndex], carSizes[carIndex] , carOffsets[carIndex]).getWidth()/2, scaleImage(carImages[carIndex], carSizes[carIndex] , carOffsets[carIndex]).getHeight());
+		carSprites[carIndex] = new Sprite( scaleImage(carImages[carIndex], carWidths[carIndex] , carHeights[carIndex]) , scaleImage(carImages[carIndex], carWidths[carIndex] , carHeights[carIndex]).getWidth()/2, scaleImage(carImages[carIndex], carWidths[carIndex] , carHeights[carIndex]).getHeight());
         
     }
 	

@@ -70,14 +70,14 @@ public final class TwoWayRoad {
   public TwoWayRoad(GameCanvas game) {
     this.game = game;
     int lanes = 3;
-    int mapWidthTiles = 10;
+    int tileFrames = 10;
     int rows = 128;
     // One cell per row and lane; column 0 is drawn on the left, 1 in the middle, 2 on the right.
     this.objectGrid = new int[rows][lanes];
     // The tile side is truncated to an int, e.g. scale 100 gives 22, so the sheet is scaled to 220
     // by 22 and cut into ten 22-wide frames.
     int tileSize = (int)(GameCanvas.scale * 0.22916666666666663);
-    int tileSheetWidth = tileSize * mapWidthTiles;
+    int tileSheetWidth = tileSize * tileFrames;
     int tileSheetHeight = (int)(0.22916666666666663 * GameCanvas.scale);
     try {
       Image rawTileSheet = Image.createImage("/res/item/gameobject/cartiles.png");
@@ -87,7 +87,7 @@ public final class TwoWayRoad {
     } 
     // The sheet must hold ten equal frames side by side; if loading failed above, tileImage is
     // null here and this throws.
-    this.tileSprite = new Sprite(this.tileImage, this.tileImage.getWidth() / mapWidthTiles, this.tileImage.getHeight());
+    this.tileSprite = new Sprite(this.tileImage, this.tileImage.getWidth() / tileFrames, this.tileImage.getHeight());
     reset();
   }
   
@@ -147,7 +147,7 @@ public final class TwoWayRoad {
    * the lane's start y and row 0 is 127 tiles above it. Only cells inside the band from a third of
    * the screen, less half the grid width, down to 1.25 screen heights are drawn.
    */
-  public final void paint2(Graphics g) {
+  public final void paintLanes(Graphics g) {
     int rows = 128;
     lane0Y = lane0StartY;
     for (this.row0 = rows - 1; this.row0 >= 0; this.row0--) {
@@ -274,12 +274,12 @@ public final class TwoWayRoad {
       this.offsetLane0 += this.game.gridImage.getWidth() / 2 / 4 + GameCanvas.speed / 4;
       if (this.offsetLane0 < 2)
         this.offsetLane0 = 1; 
-      respawnObject(index);
+      growObject(index);
     } else if (this.game.laneRenderer.carSprites[index].getY() > screenHeight) {
       this.offsetLane0 = 0;
-      this.game.laneRenderer.carSizes[index] = 10;
-      this.game.laneRenderer.carOffsets[index] = 5;
-      this.game.laneRenderer.carSprites[index] = new Sprite(scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]), scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getWidth() / 2, scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getHeight());
+      this.game.laneRenderer.carWidths[index] = 10;
+      this.game.laneRenderer.carHeights[index] = 5;
+      this.game.laneRenderer.carSprites[index] = new Sprite(scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carWidths[index], this.game.laneRenderer.carHeights[index]), scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carWidths[index], this.game.laneRenderer.carHeights[index]).getWidth() / 2, scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carWidths[index], this.game.laneRenderer.carHeights[index]).getHeight());
     } 
     this.game.laneRenderer.carSprites[index].nextFrame();
     // The checks above read the y set on the previous frame; the position is only updated here.
@@ -292,11 +292,11 @@ public final class TwoWayRoad {
    */
   private void paintMiddleObject(int index, Graphics g) {
     if (this.game.laneRenderer.carSprites[index].getY() < screenHeight && this.game.laneRenderer.carSprites[index].getY() > this.game.horizonY) {
-      respawnObject(index);
+      growObject(index);
     } else if (this.game.laneRenderer.carSprites[index].getY() > screenHeight) {
-      this.game.laneRenderer.carSizes[index] = 10;
-      this.game.laneRenderer.carOffsets[index] = 5;
-      this.game.laneRenderer.carSprites[index] = new Sprite(scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]), scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getWidth() / 2, scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getHeight());
+      this.game.laneRenderer.carWidths[index] = 10;
+      this.game.laneRenderer.carHeights[index] = 5;
+      this.game.laneRenderer.carSprites[index] = new Sprite(scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carWidths[index], this.game.laneRenderer.carHeights[index]), scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carWidths[index], this.game.laneRenderer.carHeights[index]).getWidth() / 2, scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carWidths[index], this.game.laneRenderer.carHeights[index]).getHeight());
     } 
     this.game.laneRenderer.carSprites[index].nextFrame();
     this.game.laneRenderer.carSprites[index].setPosition(centerX - this.game.laneRenderer.carSprites[index].getWidth() / 2, lane1Y);
@@ -311,12 +311,12 @@ public final class TwoWayRoad {
       this.offsetLane2 += this.game.gridImage.getWidth() / 2 / 4 + GameCanvas.speed / 4;
       if (this.offsetLane2 < 2)
         this.offsetLane2 = 1; 
-      respawnObject(index);
+      growObject(index);
     } else if (this.game.laneRenderer.carSprites[index].getY() > screenHeight) {
       this.offsetLane2 = 0;
-      this.game.laneRenderer.carSizes[index] = 10;
-      this.game.laneRenderer.carOffsets[index] = 5;
-      this.game.laneRenderer.carSprites[index] = new Sprite(scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]), scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getWidth() / 2, scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getHeight());
+      this.game.laneRenderer.carWidths[index] = 10;
+      this.game.laneRenderer.carHeights[index] = 5;
+      this.game.laneRenderer.carSprites[index] = new Sprite(scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carWidths[index], this.game.laneRenderer.carHeights[index]), scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carWidths[index], this.game.laneRenderer.carHeights[index]).getWidth() / 2, scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carWidths[index], this.game.laneRenderer.carHeights[index]).getHeight());
     } 
     this.game.laneRenderer.carSprites[index].nextFrame();
     this.game.laneRenderer.carSprites[index].setPosition(centerX - this.game.laneRenderer.carSprites[index].getWidth() / 2 + this.offsetLane2, lane2Y);
@@ -349,15 +349,15 @@ public final class TwoWayRoad {
   
   /**
    * Grows the object until its sheet width reaches half the screen less half the grid width. Width
-   * is kept at twice the size, so each of the two frames is square; e.g. grid width 70 and speed 8
-   * take size 5 to 17 and width to 34. The sprite is rebuilt on every call, even after growth
+   * is kept at twice the height, so each of the two frames is square; e.g. grid width 70 and speed 8
+   * take height 5 to 17 and width to 34. The sprite is rebuilt on every call, even after growth
    * stops.
    */
-  private void respawnObject(int index) {
-    if (this.game.laneRenderer.carSizes[index] < screenWidth / 2 - this.game.gridImage.getWidth() / 2) {
-      this.game.laneRenderer.carOffsets[index] += this.game.gridImage.getWidth() / 7 + GameCanvas.speed / 4;
-      this.game.laneRenderer.carSizes[index] = this.game.laneRenderer.carOffsets[index] << 1;
+  private void growObject(int index) {
+    if (this.game.laneRenderer.carWidths[index] < screenWidth / 2 - this.game.gridImage.getWidth() / 2) {
+      this.game.laneRenderer.carHeights[index] += this.game.gridImage.getWidth() / 7 + GameCanvas.speed / 4;
+      this.game.laneRenderer.carWidths[index] = this.game.laneRenderer.carHeights[index] << 1;
     } 
-    this.game.laneRenderer.carSprites[index] = new Sprite(scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]), scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getWidth() / 2, scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carSizes[index], this.game.laneRenderer.carOffsets[index]).getHeight());
+    this.game.laneRenderer.carSprites[index] = new Sprite(scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carWidths[index], this.game.laneRenderer.carHeights[index]), scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carWidths[index], this.game.laneRenderer.carHeights[index]).getWidth() / 2, scaleImage(this.game.laneRenderer.carImages[index], this.game.laneRenderer.carWidths[index], this.game.laneRenderer.carHeights[index]).getHeight());
   }
 }
