@@ -49,7 +49,7 @@ public final class GameCanvas extends Canvas {
 
 	private static final String[] MENU_ITEMS = { "Play", "Score", "About" };
 
-	public Midlet midlet, screenManager;
+	public Midlet midlet;
 	public Image defaultLinkImage, playerImage, gridImage;
 	public Sprite playerSprite;
 	/** Road objects grow once below this line. */
@@ -59,7 +59,7 @@ public final class GameCanvas extends Canvas {
 	public Level level;
 	public Settings settings;
 	public Sound sound;
-	public GameModeMenu selection;
+	public GameModeMenu modeMenu;
 	public CarLaneRenderer laneRenderer;
 
 	TwoWayRoad twoWayRoad;
@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas {
 
 	public GameCanvas(Midlet midlet) {
 		setFullScreenMode(true);
-		this.midlet = screenManager = midlet;
+		this.midlet = midlet;
 		scale = Math.min(getWidth(), getHeight());
 		horizonY = getHeight() / 3;
 		menuFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
@@ -95,7 +95,7 @@ public final class GameCanvas extends Canvas {
 		playerState = new PlayerState();
 		level = new Level();
 		sound = new Sound();
-		settings = new Settings(midlet, sound);
+		settings = new Settings(midlet);
 
 		laneRenderer = new CarLaneRenderer(this);
 		twoWayRoad = new TwoWayRoad(this);
@@ -109,7 +109,7 @@ public final class GameCanvas extends Canvas {
 		statsMode2.bottomValue = statsMode3.bottomValue = twoWayRoad.maxScore;
 
 		playerCar = new PlayerCar(this);
-		selection = new GameModeMenu(this);
+		modeMenu = new GameModeMenu(this);
 		scoreMenu = new ScoreMenu(this, midlet);
 		aboutScreen = new AboutScreen(this);
 		fullScreenAd = new FullScreenAd(midlet);
@@ -127,7 +127,7 @@ public final class GameCanvas extends Canvas {
 		}
 		if (startRequested) {
 			startRequested = false;
-			settings.gameMode = level.stage = selection.selectedMode;
+			settings.gameMode = level.stage = modeMenu.selectedMode;
 			speed = 7 + selectedLevel; // pixels a frame: 8 at level 1, 12 at level 5
 			selectedLevel = 1;
 			resetState();
@@ -178,7 +178,7 @@ public final class GameCanvas extends Canvas {
 			aboutScreen.paint(g);
 			break;
 		case STATE_MENU:
-			selection.paint(g);
+			modeMenu.paint(g);
 			break;
 		case STATE_PLAYING:
 			if (!running)
@@ -240,7 +240,7 @@ public final class GameCanvas extends Canvas {
 			aboutScreen.handleKeyAction(keyCode);
 			break;
 		case STATE_MENU:
-			selection.handleKeyAction(keyCode);
+			modeMenu.handleKeyAction(keyCode);
 			break;
 		case STATE_PLAYING:
 			if (keyCode == -3)
@@ -274,7 +274,7 @@ public final class GameCanvas extends Canvas {
 			aboutScreen.handlePointerPressed(x, y);
 			break;
 		case STATE_MENU:
-			selection.handlePointerPressed(x, y);
+			modeMenu.handlePointerPressed(x, y);
 			break;
 		case STATE_AD:
 			fullScreenAd.handlePointerPressed(x, y);

@@ -67,7 +67,7 @@ public final class ScoreMenu {
 			game.resetState();
 		
 		} else if (selectedButton == 2) {
-			game.screenManager.StartMenuScreen();
+			midlet.StartMenuScreen();
 			
 			game.resetState();
 		}
@@ -108,14 +108,14 @@ public final class ScoreMenu {
 		// Set text color to white for score display
 		g.setColor(255, 255, 255);
 		
-		if(game.selection.selectedMode==1){
+		if(game.modeMenu.selectedMode==1){
 			topValue = game.statsMode1.topValue;
 			bottomValue = game.statsMode1.bottomValue;
-		}else if(game.selection.selectedMode==2){
+		}else if(game.modeMenu.selectedMode==2){
 			topValue = game.statsMode2.topValue;
 			bottomValue = game.statsMode2.bottomValue;
 		}
-		if(game.selection.selectedMode==3){
+		if(game.modeMenu.selectedMode==3){
 			topValue = game.statsMode3.topValue;
 			bottomValue = game.statsMode3.bottomValue;
 		}

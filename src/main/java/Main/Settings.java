@@ -13,13 +13,10 @@ public final class Settings {
 	/** The chosen game mode, 1..3. */
 	public int gameMode = 1;
 
-	public Sound MC;
-
 	private Midlet midlet;
 
-	public Settings(Midlet midlet, Sound sound) {
+	public Settings(Midlet midlet) {
 		this.midlet = midlet;
-		MC = sound;
 	}
 
 	/** Counts a finished run; on the fifth, asks the platform to open the studio page. */

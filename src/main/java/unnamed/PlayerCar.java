@@ -158,7 +158,7 @@ public final class PlayerCar {
       for (int j = 0; j < 8; j++) {
         if (this.carSprites0[i].collidesWith(this.game.laneRenderer.carSprites[j], true) && ((this.game.laneRenderer.carSprites[j].getY() > screenHeight / 2 && this.game.laneRenderer.carSprites[j].getY() < screenHeight && this.carSprites0[i].getX() < this.game.laneRenderer.carSprites[j].getX() + this.game.laneRenderer.carSprites[j].getWidth()) || this.carSprites0[i].getX() < this.game.laneRenderer.carSprites[j].getWidth())) {
           crashed = true;
-          if (this.game.settings.isSoundOn && this.game.settings.MC.musicOn == 1)
+          if (this.game.settings.isSoundOn && this.game.sound.musicOn == 1)
             this.game.sound.playCrash(); 
         } 
       } 
@@ -167,7 +167,7 @@ public final class PlayerCar {
       for (int j = 0; j < 8; j++) {
         if (this.carSprites1[i].collidesWith(this.game.laneRenderer.carSprites[j], true) && ((this.game.laneRenderer.carSprites[j].getY() > screenHeight / 2 && this.game.laneRenderer.carSprites[j].getY() < screenHeight && this.carSprites1[i].getX() < this.game.laneRenderer.carSprites[j].getX() + this.game.laneRenderer.carSprites[j].getWidth()) || this.carSprites1[i].getX() < this.game.laneRenderer.carSprites[j].getWidth())) {
           crashed = true;
-          if (this.game.settings.isSoundOn && this.game.settings.MC.musicOn == 1)
+          if (this.game.settings.isSoundOn && this.game.sound.musicOn == 1)
             this.game.sound.playCrash(); 
         } 
       } 
@@ -176,7 +176,7 @@ public final class PlayerCar {
       for (int j = 0; j < 8; j++) {
         if (this.carSprites2[i].collidesWith(this.game.laneRenderer.carSprites[j], true) && ((this.game.laneRenderer.carSprites[j].getY() > screenHeight / 2 && this.game.laneRenderer.carSprites[j].getY() < screenHeight && this.carSprites2[i].getX() < this.game.laneRenderer.carSprites[j].getX() + this.game.laneRenderer.carSprites[j].getWidth()) || this.carSprites2[i].getX() < this.game.laneRenderer.carSprites[j].getWidth())) {
           crashed = true;
-          if (this.game.settings.isSoundOn && this.game.settings.MC.musicOn == 1)
+          if (this.game.settings.isSoundOn && this.game.sound.musicOn == 1)
             this.game.sound.playCrash(); 
         } 
       } 
@@ -197,7 +197,7 @@ public final class PlayerCar {
     // later collision tests miss. The canvas then moves to the ad state if an ad loader exists,
     // otherwise to the next state.
     if (this.carY > screenHeight) {
-      if (this.game.settings.isSoundOn && this.game.settings.MC.musicOn == 1) {
+      if (this.game.settings.isSoundOn && this.game.sound.musicOn == 1) {
         this.game.sound.stopMusic();
         this.game.sound.startMusic();
       } 
@@ -217,7 +217,7 @@ public final class PlayerCar {
     } 
     // A tick plays every 160 frames, only when sound and music are on and the game is running.
     if (this.frameCounter % 160 == 0) {
-      if (this.game.settings.isSoundOn && this.game.settings.MC.musicOn == 1 && GameCanvas.running)
+      if (this.game.settings.isSoundOn && this.game.sound.musicOn == 1 && GameCanvas.running)
         this.game.sound.playTick(); 
       this.frameCounter = 1;
     } else {

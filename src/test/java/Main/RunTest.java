@@ -21,7 +21,7 @@ public class RunTest extends GameTestBase {
 	public void modeMenu() throws Exception {
 		boot();
 		GameCanvas.gameState = GameCanvas.STATE_MENU;
-		canvas.selection.reset();
+		canvas.modeMenu.reset();
 		assertTrue(waitFor(() -> !GameCanvas.running));
 	}
 
@@ -51,9 +51,9 @@ public class RunTest extends GameTestBase {
 	@Test
 	public void modeMenuWrapsGoesBackAndATapOnModeThreeRunsFaster() throws Exception {
 		press(-3);
-		assertEquals(3, canvas.selection.selectedMode);
+		assertEquals(3, canvas.modeMenu.selectedMode);
 		press(-4);
-		assertEquals(1, canvas.selection.selectedMode);
+		assertEquals(1, canvas.modeMenu.selectedMode);
 		press(-7);
 		assertEquals(GameCanvas.STATE_MAIN_MENU, GameCanvas.gameState);
 
@@ -61,7 +61,7 @@ public class RunTest extends GameTestBase {
 		startRun(1);
 		int modeOneSpeed = GameCanvas.speed;
 		GameCanvas.gameState = GameCanvas.STATE_MENU;
-		canvas.selection.reset();
+		canvas.modeMenu.reset();
 		canvas.pointerPressed(175, 200); // the left of the third box, in the last third of the image at 20..220
 		assertTrue(waitFor(() -> GameCanvas.running && !GameCanvas.startRequested));
 		assertEquals(3, canvas.level.stage);
