@@ -129,8 +129,6 @@ public class AboutScreen {
     	                break;
     	            case -5:
     	              
-    	                // The policy branch compares with a literal 1, which matches policyItem
-    	                // only while policyItem stays 1.
     	                if(selectedItem ==0){
     	                	try {
 
@@ -143,7 +141,7 @@ public class AboutScreen {
     	                        System.out.println("Add");
 
     	                    }
-    	                }else if(selectedItem ==1){
+    	                }else if(selectedItem == policyItem){
     	                	try {
 
     	                		canvas.midlet.platformRequest("http://www.examplestudio.example/privacy-policy.html");
@@ -242,14 +240,14 @@ public class AboutScreen {
                     recordEnumeration.destroy();
                 }
             }
-        } catch (RecordStoreException recordstoreexception) {
+        } catch (RecordStoreException e) {
 
             
         } finally {
             if (recordStore != null) {
                 try {
                     recordStore.closeRecordStore();
-                } catch (RecordStoreException recordstoreexception1) {
+                } catch (RecordStoreException e) {
                 }
             }
         }

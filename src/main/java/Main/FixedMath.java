@@ -21,7 +21,7 @@ public final class FixedMath {
    * @return the absoluteValue x 2200 / 65536
    */
   public static int scaleByRatio(int absoluteValue, int ratio) {
-    long result = (long) absoluteValue * 2200L;
+    long result = absoluteValue * 2200L;
 
     // The long product keeps inputs above about 976,000 (2^31 / 2200) from overflowing before the
     // shift.
@@ -131,7 +131,7 @@ public final class FixedMath {
   private static final int[] sineTable = new int[ 1 + QUARTER_CIRCLE ];
 
   /** Inverse tangent lookup: maps a shifted tangent value to its angle step. */
-  private static final byte[] quadrantTable;
+  private static final byte[] arcTangentTable;
 
   /** The size of the inverse tangent lookup table. */
   private static final int tableSize;
@@ -195,7 +195,7 @@ public final class FixedMath {
     // Entries for step 63 itself are not stored, so the table covers shifted tangents below tan(63
     // steps) and holds only steps 0..62.
     tableSize = indexList[QUARTER_CIRCLE-1] ;
-    quadrantTable = new byte[tableSize];
+    arcTangentTable = new byte[tableSize];
     
    
     
@@ -206,7 +206,7 @@ public final class FixedMath {
         // Tangent rises over steps 0..63, so the ranges never overlap: each index k in
         // [indexList[i], indexList[i+1]) maps to step i.
         for(int k=index1; k<index2; k++){
-     	   quadrantTable[k]= i;
+     	   arcTangentTable[k]= i;
       
         }
        

@@ -101,8 +101,7 @@ public final class FullScreenAd implements AdListener {
 
 		try {
 
-			// Anchor 3 is HCENTER | VCENTER.
-			g.drawImage(adImage, screenWidth / 2, screenHeight / 2, 3);
+			g.drawImage(adImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 			if (selectedButton == 1) {
 				g.drawImage(closeImagePressed, buttonX[adSlot], buttonY[adSlot],

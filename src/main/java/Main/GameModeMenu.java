@@ -21,7 +21,7 @@ public final class GameModeMenu {
 	 * Read once at class load, so later changes to Config are not picked up.
 	 */
 	private static int screenWidth = Config.screenWidth;
-	private static int screenHeight = Config.screenHeight;;
+	private static int screenHeight = Config.screenHeight;
 
 	public int selectedMode = 1; // Tracks the currently selected mode
 	private int firstMode = 1; // Index of the first mode

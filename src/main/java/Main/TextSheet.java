@@ -20,7 +20,7 @@ public final class TextSheet {
 		
 		
 		// Sprite requires the image width to be a multiple of 6 and the height a multiple of 8.
-		Sprite textSprite = new Sprite(textImage, 6,  8);
+		new Sprite(textImage, 6,  8);
 		
 		
 	}

@@ -355,8 +355,7 @@ public final class CarLaneRenderer {
                 rgb2[p++] = rgb1[(y * yr >> 16) * w + (x * xr >> 16)];
             }
         }
-        final Image image;
-        return image = Image.createRGBImage(rgb2, dw, dh, true);
+        return Image.createRGBImage(rgb2, dw, dh, true);
     }
 	
 	/**
